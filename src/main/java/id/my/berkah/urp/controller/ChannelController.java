@@ -60,7 +60,7 @@ public class ChannelController extends SelectorComposer<Component> {
 	@Wire
 	Listbox listbox;
 	
-	   @Listen("onCreate=#win_Channel_Urp")
+	   @Listen("onCreate=#win_Master_Channel")
 	    public void create() {
 		 btnChannelResource.setDisabled(true);
 		 

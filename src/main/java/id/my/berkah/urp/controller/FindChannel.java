@@ -2,6 +2,7 @@ package id.my.berkah.urp.controller;
 
 import id.my.berkah.urp.implement.Implement;
 import id.my.berkah.urp.model.FindChannelParam;
+import id.my.berkah.urp.model.ListChannelDetail;
 
 import java.util.List;
 
@@ -95,7 +96,7 @@ public class FindChannel extends SelectorComposer<Component> {
 					 				  param.setTrxType(type);
 					 				  }
 
-					 				  List<FindChannelParam> result = proc.selectFindChannel(param);
+					 				  List<ListChannelDetail> result = proc.selectFindChannel(param);
 					 				  lfind.setModel(new ListModelList(result));
 
 					 				  // The dialog closes right after loading results; the listbox
