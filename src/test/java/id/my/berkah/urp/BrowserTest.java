@@ -85,10 +85,14 @@ public abstract class BrowserTest {
 
 	/** The element of window/id, or of its part window/id/part (such as a combobox's btn). */
 	protected static WebElement el(String path) {
-		String[] part = (path + "/real").split("/");
+		String[] part = (path + "/real/real").split("/");
 		return wait.until(d -> (WebElement) ((JavascriptExecutor) d).executeScript("var w = zk.Widget.$('$' + arguments[0]);"
 				+ " w = w && arguments[1] != 'real' ? w.$f(arguments[1]) : w; return w ? w.$n(arguments[2]) || w.$n() : null;",
 				part[0], part[1], part[2]));
+	}
+
+	protected static boolean isOpen(String window) {
+		return (Boolean) ((JavascriptExecutor) driver).executeScript("return !!zk.Widget.$('$' + arguments[0])", window);
 	}
 
 	protected static void click(String path) {
@@ -114,9 +118,18 @@ public abstract class BrowserTest {
 		settle();
 	}
 
+	private static WebElement find(String listbox, String text) {
+		return el(listbox).findElement(By.xpath(".//tr[contains(@class,'z-listitem')][contains(.,'" + text + "')]"));
+	}
+
+	/** The text of a cell in the row of a listbox that shows the given text. */
+	protected static String cell(String listbox, String text, int index) {
+		return find(listbox, text).findElements(By.tagName("td")).get(index).getText();
+	}
+
 	/** Clicks, or double-clicks, the row of a listbox that shows the given text. */
 	protected static void row(String listbox, String text, boolean twice) {
-		WebElement row = el(listbox).findElement(By.xpath(".//tr[contains(@class,'z-listitem')][contains(.,'" + text + "')]"));
+		WebElement row = find(listbox, text);
 		if (twice) {
 			new Actions(driver).doubleClick(row).perform();
 		} else {

@@ -120,7 +120,7 @@ public class ChannelTest extends BrowserTest {
 		assertEquals("", value(FORM + "txtChanelCode"));
 		click(FORM + "close");
 		answer("Yes");
-		assertTrue(driver.findElements(By.cssSelector(".z-window-modal")).isEmpty());
+		assertFalse(isOpen("win_Master_Channel"));
 	}
 
 	@Test

@@ -248,6 +248,7 @@ public class ListLocationWh extends SelectorComposer<Component> {
 		map.put("modifydate",modifydate);
 
         Window window = ( Window )Executions.createComponents("/urp/MappingLocationToChannel.zul" , null , map);
+        ((MappingLocationToChannel) window.getAttribute("$composer")).setListLocationWh(this);
         window.doModal();
         
 	}
@@ -271,6 +272,7 @@ public class ListLocationWh extends SelectorComposer<Component> {
 		map.put("effectivedate",txteffectivedate.getText());
 		
 		Window window = (Window) Executions.createComponents("/urp/MappingLocationToChannel.zul", null, map);
+		((MappingLocationToChannel) window.getAttribute("$composer")).setListLocationWh(this);
         // Setting the parent ties the new window to this one, so it is detached whenever
         // List_Location is detached.
         window.setParent(List_Location);
