@@ -75,7 +75,7 @@ public class ChannelTest extends BrowserTest {
 		click("lov/find");
 		assertEquals(1, el("lov/listbox").findElements(By.cssSelector(".z-listitem")).size());
 		row("lov/listbox", "JP-002", false);
-		assertTrue(driver.findElements(By.cssSelector(".z-paging-next")).size() == 1);
+		assertFalse(isOpen("lov"));
 		assertEquals("JP-002", value(FORM + "txtChanelCode"));
 		assertEquals("Dealer Sinar Abadi", value(FORM + "txtChanelDescription"));
 		assertEquals("Jl. Pemuda 2, Surabaya", value(FORM + "txtAddress"));
@@ -127,6 +127,7 @@ public class ChannelTest extends BrowserTest {
 	public void findFillsTheListAndAFoundRowOpens() {
 		open("/urp/ListMasterChannel.zul");
 		click("List_channel_urp/find");
+		type("find_Channel/txtChannelId", "KS-0");
 		type("find_Channel/txtChannelDesc", "sentosa");
 		choose("find_Channel/cmbType", "Konsinyasi");
 		click("find_Channel/findTransaction");
