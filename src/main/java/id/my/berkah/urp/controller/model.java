@@ -16,24 +16,24 @@ import java.util.Map;
  */
 public class model {
 
+	/** Who made a mapping row m effective, expired and created it, and when (all but the creation date). */
+	private static final String AUDIT_COLUMNS = " urp_jual_putus.user_name(m.effective_by) as effectivebyname,"
+			+ " to_char(m.effective_date, 'DD-MM-YYYY') as effectivedate, urp_jual_putus.user_name(m.expired_by) as expiredbyname,"
+			+ " to_char(m.expired_date, 'DD-MM-YYYY') as expireddate, urp_jual_putus.user_name(m.created_by) as createdbyname,";
 	private static final String BY_WAREHOUSE = " where (? = '' or cast(m.wh_id as varchar(20)) = ?) order by m.id";
 
 	public List<ListMappingWHParam> getListMappingWH(String whId) {
 		return Database.list(ListMappingWHParam.class, "select m.wh_id as whid, w.wh_code as whcode,"
-				+ " w.wh_description as whdescription, urp_jual_putus.user_name(m.effective_by) as effectivebyname,"
-				+ " to_char(m.effective_date, 'DD-MM-YYYY') as effectivedate, urp_jual_putus.user_name(m.expired_by) as expiredbyname,"
-				+ " to_char(m.expired_date, 'DD-MM-YYYY') as expireddate, urp_jual_putus.user_name(m.created_by) as createdbyname,"
-				+ " to_char(m.created_date, 'DD-MM-YYYY') as createddate, urp_jual_putus.user_name(m.modified_by) as modifiedbyname,"
+				+ " w.wh_description as whdescription," + AUDIT_COLUMNS + " to_char(m.created_date, 'DD-MM-YYYY') as createddate,"
+				+ " urp_jual_putus.user_name(m.modified_by) as modifiedbyname,"
 				+ " to_char(m.modified_date, 'DD-MM-YYYY') as modifieddate, m.id"
 				+ " from urp_map_wh m join urp_warehouse w on w.wh_id = m.wh_id" + BY_WAREHOUSE, whId, whId);
 	}
 
 	public List<ListMappingWHdetailParam> getListMappingWHdetail(String whId) {
 		return Database.list(ListMappingWHdetailParam.class, "select m.item_id as itemid, i.item_code as itemcode,"
-				+ " i.item_description as itemdescription, urp_jual_putus.user_name(m.effective_by) as effectivebyname,"
-				+ " to_char(m.effective_date, 'DD-MM-YYYY') as effectivedate, urp_jual_putus.user_name(m.expired_by) as expiredbyname,"
-				+ " to_char(m.expired_date, 'DD-MM-YYYY') as expireddate, urp_jual_putus.user_name(m.created_by) as createdbyname,"
-				+ " to_char(m.created_date, 'DD-MM-YYYY') as createddate, m.wh_id as whid, m.id, m.parent_id as parentid,"
+				+ " i.item_description as itemdescription," + AUDIT_COLUMNS + " to_char(m.created_date, 'DD-MM-YYYY') as createddate,"
+				+ " m.wh_id as whid, m.id, m.parent_id as parentid,"
 				+ " m.wh_loc_id as whlocid, l.loc_code as loccode, l.loc_description as locdesc"
 				+ " from urp_map_item m join urp_item i on i.item_id = m.item_id"
 				+ " join urp_wh_location l on l.wh_loc_id = m.wh_loc_id" + BY_WAREHOUSE, whId, whId);
@@ -44,10 +44,8 @@ public class model {
 				+ " m.dealer_id as dealerid, m.wh_id as whid, l.loc_code as loccode, l.loc_description as locdescription,"
 				+ " c.channel_code as dealercode, c.channel_name as dealerdescription, m.company_id as companyid,"
 				+ " m.bu_id as buid, m.urp_branch_code as urpbranchcode, m.urp_branch_name as urpbranchname,"
-				+ " m.parent_id as parentid, urp_jual_putus.user_name(m.expired_by) as expiredbyname,"
-				+ " to_char(m.expired_date, 'DD-MM-YYYY') as expireddate, urp_jual_putus.user_name(m.effective_by) as effectivebyname,"
-				+ " to_char(m.effective_date, 'DD-MM-YYYY') as effectivedate, urp_jual_putus.user_name(m.created_by) as createdbyname,"
-				+ " to_char(m.creation_date, 'DD-MM-YYYY') as creationdate, urp_jual_putus.user_name(m.modified_by) as modifiedbyname,"
+				+ " m.parent_id as parentid," + AUDIT_COLUMNS + " to_char(m.creation_date, 'DD-MM-YYYY') as creationdate,"
+				+ " urp_jual_putus.user_name(m.modified_by) as modifiedbyname,"
 				+ " to_char(m.modify_date, 'DD-MM-YYYY') as modifydate"
 				+ " from urp_map_loc_channel m join urp_wh_location l on l.wh_loc_id = m.wh_loc_id"
 				+ " join urp_channel c on c.channel_id = m.dealer_id" + BY_WAREHOUSE, whId, whId);
