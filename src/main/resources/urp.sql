@@ -268,11 +268,13 @@ create procedure urp_jual_putus.map_loc_insert(in p_wh_id varchar(20), in p_wh_l
     end if;
   end
 /
-create procedure urp_jual_putus.map_loc_expire(in p_id varchar(20), in p_user_id int, out p_error int,
-  out p_messages varchar(200))
+create procedure urp_jual_putus.map_loc_expire(in p_id varchar(20), in p_wh_id varchar(20),
+  in p_wh_loc_id varchar(20), in p_urp_code varchar(30), in p_user_id int, out p_error int, out p_messages varchar(200))
   modifies sql data
   begin atomic
-    if not exists (select 1 from urp_map_loc_channel where cast(id as varchar(20)) = p_id and expired_date is null) then
+    if not exists (select 1 from urp_map_loc_channel where cast(id as varchar(20)) = p_id and expired_date is null
+        and cast(wh_id as varchar(20)) = p_wh_id and cast(wh_loc_id as varchar(20)) = p_wh_loc_id
+        and coalesce(urp_branch_code, '') = p_urp_code) then
       set p_error = 1;
       set p_messages = 'Location mapping not found or already expired';
     else

@@ -1,6 +1,7 @@
 package id.my.berkah.urp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import id.my.berkah.urp.controller.model;
 
@@ -65,6 +66,9 @@ public class MappingRulesTest {
 				model.InsertUrpMappingLocationOnInsert("", "3", "31", "999", "1", "11", "U", "U", "1", TODAY).get("outMessages"));
 		model.InsertUrpMappingLocationOnInsert("", "3", "31", "1", "", "", "U", "U", "1", TODAY);
 		String id = last(model.getListUrpMapLocToChanel("3")).getId();
+		assertEquals("Location mapping not found or already expired",
+				model.InsertUrpMappingLocationExpired(id, "3", "21", "U", "1").get("outMessages"));
+		assertNull(last(model.getListUrpMapLocToChanel("3")).getExpireddate());
 		assertEquals("Location mapping expired", model.InsertUrpMappingLocationExpired(id, "3", "31", "U", "1").get("outMessages"));
 		assertEquals("Location mapping not found or already expired",
 				model.InsertUrpMappingLocationExpired(id, "3", "31", "U", "1").get("outMessages"));

@@ -82,7 +82,7 @@ public class model {
 
 	public Map<String, Object> InsertUrpMappingLocationExpired(String id, String whId, String whLocId,
 			String urpCode, String userId) {
-		return result("outError", "outMessages", Database.call("map_loc_expire", 2, id, userId));
+		return result("outError", "outMessages", Database.call("map_loc_expire", 2, id, whId, whLocId, urpCode, userId));
 	}
 
 	private Map<String, Object> result(String errorKey, String messagesKey, String[] out) {
