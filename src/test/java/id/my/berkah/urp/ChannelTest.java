@@ -88,6 +88,8 @@ public class ChannelTest extends BrowserTest {
 		fill("KS-EDIT");
 		save();
 		open("/urp/ListMasterChannel.zul");
+		click("List_channel_urp/edit");
+		assertEquals("Silahkan pilih dulu record yang akan diedit", answer("OK"));
 		click("List_channel_urp/refresh");
 		click("List_channel_urp/edit");
 		assertEquals("Silahkan pilih record yang akan View", answer("OK"));
