@@ -210,6 +210,8 @@ create procedure urp_jual_putus.map_item_insert(in p_parent_id varchar(20), in p
     elseif exists (select 1 from urp_map_item where cast(item_id as varchar(20)) = p_item_id
         and cast(wh_loc_id as varchar(20)) = p_wh_loc_id and expired_date is null) then
       set p_messages = 'Item is already active at this location';
+    elseif coalesce(p_date, '') = '' then
+      set p_messages = 'Date can''t be empty';
     else
       insert into urp_map_item (parent_id, wh_id, item_id, wh_loc_id, effective_by, effective_date, created_by, created_date)
         values (cast(p_parent_id as int), cast(p_wh_id as int), cast(p_item_id as int), cast(p_wh_loc_id as int),
@@ -257,6 +259,8 @@ create procedure urp_jual_putus.map_loc_insert(in p_wh_id varchar(20), in p_wh_l
     elseif exists (select 1 from urp_map_loc_channel where cast(wh_loc_id as varchar(20)) = p_wh_loc_id
         and expired_date is null) then
       set p_messages = 'Location is already mapped to an active channel';
+    elseif coalesce(p_date, '') = '' then
+      set p_messages = 'Date can''t be empty';
     else
       insert into urp_map_loc_channel (parent_id, wh_id, wh_loc_id, dealer_id, company_id, bu_id, urp_branch_code,
           urp_branch_name, effective_by, effective_date, created_by, creation_date)

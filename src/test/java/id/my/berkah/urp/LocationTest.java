@@ -17,7 +17,7 @@ public class LocationTest extends BrowserTest {
 	private static final String FORM = "win_loc_detail/";
 	private static final String TODAY = new SimpleDateFormat("dd-MM-yyyy").format(new Date());
 
-	private static String add(String location) {
+	private static String add(String location, String date) {
 		click(LIST + "add");
 		assertNull(el(FORM + "btnloc").getAttribute("disabled"));
 		click(FORM + "btnloc");
@@ -28,7 +28,7 @@ public class LocationTest extends BrowserTest {
 		row("lov/listbox", "JP-003", false);
 		type(FORM + "txturpcode", "URP-" + location);
 		type(FORM + "txturpdesc", "Cabang " + location);
-		type(FORM + "txteffectivedate", TODAY);
+		type(FORM + "txteffectivedate", date);
 		click(FORM + "save");
 		answer("OK");
 		return answer("OK");
@@ -53,9 +53,12 @@ public class LocationTest extends BrowserTest {
 		click("List_Mapping_WH/refresh");
 		row("List_Mapping_WH/listbox", "WH-JKT", true);
 		click("win_master_wh/l2c");
-		assertEquals("Location mapping saved", add("JKT-B1"));
+		assertEquals("Date can't be empty", add("JKT-B1", ""));
+		click(FORM + "close");
+		assertEquals("Location mapping saved", add("JKT-B1", TODAY));
 		assertFalse(isOpen("win_loc_detail"));
-		assertEquals("Location is already mapped to an active channel", add("JKT-B1"));
+		assertEquals("Location is already mapped to an active channel", add("JKT-B1", TODAY));
+		click(FORM + "close");
 		click(LIST + "requery");
 		assertEquals("Dealer Berkah Cell", cell(LIST + "listbox", "JKT-B1", 7));
 		assertFalse(el(LIST + "listbox").getText().contains("BDG-A1"));

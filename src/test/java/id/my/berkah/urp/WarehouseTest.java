@@ -28,7 +28,7 @@ public class WarehouseTest extends BrowserTest {
 		return answer("OK");
 	}
 
-	private static String addItem(boolean withItem) {
+	private static String addItem(boolean withItem, String date) {
 		click(LIST + "Add1");
 		if (withItem) {
 			click(ITEM + "btnitem");
@@ -38,7 +38,7 @@ public class WarehouseTest extends BrowserTest {
 		String locations = el("lov/listbox").getText();
 		assertTrue(locations, locations.contains("SBY-A1") && !locations.contains("JKT-A1"));
 		row("lov/listbox", "SBY-A1", false);
-		type(ITEM + "txteffectivedate1", TODAY);
+		type(ITEM + "txteffectivedate1", date);
 		click(ITEM + "save1");
 		answer("OK");
 		return answer("OK");
@@ -51,6 +51,7 @@ public class WarehouseTest extends BrowserTest {
 		assertEquals("ADMIN URP", value(WH + "txtcreatedby"));
 		assertEquals("true", el(WH + "txtwhcode").getAttribute("readonly"));
 		assertEquals("true", el(WH + "l2c").getAttribute("disabled"));
+		assertEquals("true", el(WH + "expirewh").getAttribute("disabled"));
 		click(WH + "save");
 		assertEquals("Date can't be empty", answer("OK"));
 		click(WH + "close");
@@ -63,13 +64,14 @@ public class WarehouseTest extends BrowserTest {
 
 		row(LIST + "listbox", "WH-SBY", false);
 		assertNull(el(LIST + "Add1").getAttribute("disabled"));
-		assertEquals("Item mapping saved", addItem(true));
-		assertEquals("Item is already active at this location", addItem(true));
-		assertEquals("Item not found", addItem(false));
+		assertEquals("Date can't be empty", addItem(true, ""));
+		click(ITEM + "close1");
+		assertEquals("Item mapping saved", addItem(true, TODAY));
+		assertEquals("Item is already active at this location", addItem(true, TODAY));
+		click(ITEM + "close1");
+		assertEquals("Item not found", addItem(false, TODAY));
 		click(ITEM + "close1");
 		click(LIST + "refresh1");
-		assertTrue(el(LIST + "listbox1").getText().contains("Voucher 10.000"));
-		row(LIST + "listbox", "WH-SBY", false);
 		row(LIST + "listbox1", "VCR-10K", true);
 		assertEquals("true", el(ITEM + "btnitem").getAttribute("disabled"));
 		assertEquals("SBY-A1", value(ITEM + "txtloccode1"));
@@ -86,7 +88,7 @@ public class WarehouseTest extends BrowserTest {
 		click(WH + "expirewh");
 		answer("OK");
 		assertEquals("Warehouse mapping expired with its items and locations", answer("OK"));
-		click(WH + "close");
+		assertFalse(isOpen("win_master_wh"));
 		click(LIST + "refresh");
 		assertEquals(TODAY, cell(LIST + "listbox", "WH-SBY", 6));
 	}

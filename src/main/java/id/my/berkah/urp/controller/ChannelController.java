@@ -64,9 +64,7 @@ public class ChannelController extends SelectorComposer<Component> {
 	    public void create() {
 		 btnChannelResource.setDisabled(true);
 		 
-		 // Compares references, not content, so a blank text that is not the same String instance
-		 // still counts as non-empty here.
-		 if(txtChannelId.getText() != ""){
+		 if(!txtChannelId.getText().equals("")){
 			 txtChanelCode.setReadonly(true);
 		 }
 		 
@@ -133,8 +131,8 @@ public class ChannelController extends SelectorComposer<Component> {
 				      +"where (upper(Urp_Dealer_Code) like upper('?') or upper(Urp_Dealer_Name) like upper('?')))"
 					  +"where No BETWEEN param1 and param2");
 			
-			composerLov.setQueryTotal("select count(*) from table(urp_jual_putus.ListChannelUrp(' '))"
-									 +"Where Urp_Dealer_Code LIKE '%?%'");
+			composerLov.setQueryTotal("select count(*) from table(urp_jual_putus.ListChannelUrp(''))"
+									 +"where (upper(Urp_Dealer_Code) like upper('?') or upper(Urp_Dealer_Name) like upper('?'))");
 			// Selected columns 1 to 5 map in order onto the five textboxes given for transfer
 			// data, so both arrays must stay the same length and order.
 			composerLov.setSelectedColumn(new int[] { 1, 2, 3, 4, 5 });
@@ -177,9 +175,8 @@ public class ChannelController extends SelectorComposer<Component> {
 	   	@Listen("onClick=#save")
 	    public void Save() {
 		 	   
-		   	 // Reference comparison: an empty id decides insert versus update, and a new record
-		   	 // relies on the id box holding the same empty String instance.
-		   	 if(txtChannelId.getText() == "")
+		   	 // An empty id decides insert versus update.
+		   	 if(txtChannelId.getText().equals(""))
 		     {
 		   		 if(isCompleteChanelUrp()) {
 		   			 
@@ -354,8 +351,10 @@ public class ChannelController extends SelectorComposer<Component> {
 		  
 				   txtChanelCode.setReadonly(false);
 				   
-				   // setValue does not fire onSelect, so the type id box keeps its previous value.
+				   // setValue does not fire onSelect, so select() sets the type id and the fields
+				   // for Konsinyasi.
 				   cmbType.setValue("Konsinyasi");
+				   select();
 		       }
 			 }
 		 };
@@ -373,9 +372,8 @@ public class ChannelController extends SelectorComposer<Component> {
 			   Implement proc = new Implement();
 			   ChannelExpiredParam param = new ChannelExpiredParam();
 			   
-			   // Expiring needs a saved record, which is identified by a non-empty id; the same
-			   // reference comparison applies.
-			   if(txtChannelId.getText() != ""){
+			   // Expiring needs a saved record, which is identified by a non-empty id.
+			   if(!txtChannelId.getText().equals("")){
 				   
 				   String channelId = txtChannelId.getText();
 				  
@@ -416,7 +414,7 @@ public class ChannelController extends SelectorComposer<Component> {
 					   		}else if(param.getError() == 1){
 						   		Messagebox.show(param.getMessages(),"URP : Message",Messagebox.OK,"z-msgbox z-msgbox-exclamation");	
 					   		}
-			   }else if(txtChannelId.getText() == ""){
+			   }else if(txtChannelId.getText().equals("")){
 				   		Messagebox.show("Belum Memiliki Record Silahkan Save Terlebih Dahulu");
 				   }
 	   		}

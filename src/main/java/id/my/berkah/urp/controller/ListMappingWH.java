@@ -201,13 +201,12 @@ public class ListMappingWH extends SelectorComposer<Component>{
 	
 	
 	/**
-	 * This button reloads through refresh2 with an empty id, not the selected warehouseitem. Rows
-	 * loaded this way do not open form2 on double-click.
+	 * Reloads the details of the selected warehouse; this button is enabled once a warehouse row
+	 * is clicked.
 	 */
 	@Listen(Events.ON_CLICK+"=#refresh1")
 	public void requery1(){
-		String WhId="";
-		refresh2(WhId);
+		refresh1(warehouseitem);
 	}
 	// Loads the detail mappings of a warehouse, with a double-click handler per row
 	public void refresh1(String WhId) {

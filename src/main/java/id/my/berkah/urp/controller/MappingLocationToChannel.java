@@ -148,7 +148,9 @@ public class MappingLocationToChannel extends SelectorComposer<Component> {
 							String DateFrom = "";
 							SimpleDateFormat dt = new SimpleDateFormat(
 									"dd-MM-yyyy");
-							DateFrom = dt.format(txteffectivedate.getValue());
+							if (txteffectivedate.getValue() != null) {
+								DateFrom = dt.format(txteffectivedate.getValue());
+							}
 							Map<String, Object> map = model
 									.InsertUrpMappingLocationOnInsert(
 											txtid.getText(), txtwhid.getText(),
@@ -159,13 +161,12 @@ public class MappingLocationToChannel extends SelectorComposer<Component> {
 											txturpcode.getText(),
 											txturpdesc.getText(), userId,
 											DateFrom);
-							if (map.get("outError").toString().equals(0)) {
+							if (map.get("outError").toString().equals("0")) {
 								Messagebox.show(map.get("outMessages").toString());
+								close();
 							} else {
 								Messagebox.show(map.get("outMessages").toString());
 							}
-
-							close();
 
 						} else if (Messagebox.ON_CANCEL.equals((e.getName()))) {
 

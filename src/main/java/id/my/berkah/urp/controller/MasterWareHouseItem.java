@@ -182,7 +182,9 @@ public class MasterWareHouseItem extends SelectorComposer<Component> {
 							String DateFrom = "";
 							SimpleDateFormat dt = new SimpleDateFormat(
 									"dd-MM-yyyy");
-							DateFrom = dt.format(txteffectivedate1.getValue());
+							if (txteffectivedate1.getValue() != null) {
+								DateFrom = dt.format(txteffectivedate1.getValue());
+							}
 
 							Map<String, Object> map = model
 									.InsertUrpMappingItemOnInsert(txtparentid1
@@ -210,15 +212,15 @@ public class MasterWareHouseItem extends SelectorComposer<Component> {
 								Messagebox.show(map.get("outMessages")
 										.toString());
 							} else {
-								if (map.get("outError").toString().equals(0)) {
+								if (map.get("outError").toString().equals("0")) {
 									Messagebox
 											.show(map.get("outMessages")
 													.toString());
+									closeitem();
 								} else {
 									Messagebox.show(map.get("outMessages")
 											.toString());
 								}
-								closeitem();
 								
 							}
 

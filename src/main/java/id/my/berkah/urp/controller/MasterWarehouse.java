@@ -77,7 +77,7 @@ public class MasterWarehouse extends SelectorComposer<Component> {
 
 		if (!txtexpireddate.getValue().isEmpty()) {
 			expirewh.setDisabled(true);
-		} else {
+		} else if (!txtwhid.getText().equals("")) {
 			expirewh.setDisabled(false);
 		}
 
@@ -196,7 +196,7 @@ public class MasterWarehouse extends SelectorComposer<Component> {
 						if ((Messagebox.ON_OK.equals(e.getName()))) {
 							Map<String, Object> map = model.InsertUrpExpiredWH(
 									txtwhid.getText(), userId);
-							if (!txtwhid.getText().isEmpty()) {
+							if (txtwhid.getText().isEmpty()) {
 								Messagebox.show(map.get("outMessages")
 										.toString());
 							} else if (txtexpireddate.getValue().isEmpty()) {
