@@ -196,10 +196,10 @@ public class ChannelController extends SelectorComposer<Component> {
 					   // Throws NumberFormatException if the type id is blank or not numeric, as
 					   // when no type was selected.
 					   param.setTrxType(new Integer(trxType));
-					   param.setChannelCode(new String(channelCode));
-					   param.setChannelName(new String(channelName));
-					   param.setNpwp(new String(npwp));
-					   param.setAddress(new String(addres));
+					   param.setChannelCode(channelCode);
+					   param.setChannelName(channelName);
+					   param.setNpwp(npwp);
+					   param.setAddress(addres);
 					   param.setUserId(new Integer(userId));
 		    		   
   					   Implement proc = new Implement();
@@ -209,16 +209,16 @@ public class ChannelController extends SelectorComposer<Component> {
 					   	// the same object.
 					   	if(out.getError() == 0)
 							{
-					   		Messagebox.show(param.getMessages(),"URP : Message",Messagebox.OK,"z-msgbox z-msgbox-exclamation");
+					   		Messagebox.show(param.getMessages(),"URP : Message",Messagebox.OK,Messagebox.EXCLAMATION);
 					   		
 					   		/*set Description*/
-					   		String parUnId = param.getChannelId();
+					   		String savedChannelId = param.getChannelId();
 					   		// Storing the new id switches the next Save onto the update path.
-					   		txtChannelId.setText(parUnId);
-					   		System.out.println(parUnId);
+					   		txtChannelId.setText(savedChannelId);
+					   		System.out.println(savedChannelId);
 					   		
 					   		/*mapping result set model*/
-							List<ListChannelDetail> result = proc.selectChannelRecord(parUnId);
+							List<ListChannelDetail> result = proc.selectChannelRecord(savedChannelId);
 							
 							System.out.println(result.get(0).getEffectiveBy());
 							
@@ -240,16 +240,16 @@ public class ChannelController extends SelectorComposer<Component> {
 							txtChanelCode.setReadonly(true);
 							
 					   		}else if(param.getError() == 1){
-							Messagebox.show(param.getMessages(),"URP : Message",Messagebox.OK,"z-msgbox z-msgbox-exclamation");	
+							Messagebox.show(param.getMessages(),"URP : Message",Messagebox.OK,Messagebox.EXCLAMATION);	
 					   		}
 					   }
 				     }
 				   };
-				   	   Messagebox.show("Apakah benar data ini mau di save ?","URP Data",new Messagebox.Button[] { Messagebox.Button.YES, Messagebox.Button.NO },"z-msgbox z-msgbox-question",
+				   	   Messagebox.show("Apakah benar data ini mau di save ?","URP Data",new Messagebox.Button[] { Messagebox.Button.YES, Messagebox.Button.NO },Messagebox.QUESTION,
 				   	   clickListener);
 				   
 					   }else{
-						   Messagebox.show("Data belum lengkap.","URP : Message",Messagebox.OK,"z-msgbox z-msgbox-exclamation");
+						   Messagebox.show("Data belum lengkap.","URP : Message",Messagebox.OK,Messagebox.EXCLAMATION);
 					   }
 		 	    }
 		   	 	 
@@ -276,10 +276,10 @@ public class ChannelController extends SelectorComposer<Component> {
 					   ChannelHdrUpdateParam param = new ChannelHdrUpdateParam();
 					   
 					   
-					   param.setChannelId(new String(channelId));
-					   param.setChannelName(new String(channelName));
-					   param.setNpwp(new String(npwp));
-					   param.setAddress(new String(addres));
+					   param.setChannelId(channelId);
+					   param.setChannelName(channelName);
+					   param.setNpwp(npwp);
+					   param.setAddress(addres);
 					   param.setUserId(new Integer(userId));
 		    		   
 					   
@@ -287,7 +287,7 @@ public class ChannelController extends SelectorComposer<Component> {
 					   ChannelHdrUpdateParam out = (ChannelHdrUpdateParam) proc.updateChannelHdr(param);
 					   	if(out.getError() == 0)
 							{
-					   		Messagebox.show(param.getMessages(),"URP : Message",Messagebox.OK,"z-msgbox z-msgbox-exclamation");
+					   		Messagebox.show(param.getMessages(),"URP : Message",Messagebox.OK,Messagebox.EXCLAMATION);
 					   		
 					   		/*mapping result set model*/
 							List<ListChannelDetail> result = proc.selectChannelRecord(channelId);
@@ -306,24 +306,24 @@ public class ChannelController extends SelectorComposer<Component> {
 							txtAddress.setText(result.get(0).getAddress());
 		
 							}else if(param.getError() == 1){
-							Messagebox.show(param.getMessages(),"URP : Message",Messagebox.OK,"z-msgbox z-msgbox-exclamation");	
+							Messagebox.show(param.getMessages(),"URP : Message",Messagebox.OK,Messagebox.EXCLAMATION);	
 						}   		
 					   	}else{
-					   		   Messagebox.show("Maaf, Type jual putus Tidak dapat di edit","URP : Message",Messagebox.OK,"z-msgbox z-msgbox-exclamation");
+					   		   Messagebox.show("Maaf, Type jual putus Tidak dapat di edit","URP : Message",Messagebox.OK,Messagebox.EXCLAMATION);
 					   	     }
 				   }else{
-					   Messagebox.show("Data belum lengkap.","URP : Message",Messagebox.OK,"z-msgbox z-msgbox-exclamation");
+					   Messagebox.show("Data belum lengkap.","URP : Message",Messagebox.OK,Messagebox.EXCLAMATION);
 				   }
 				  }
 			   }
 		   };
-		   Messagebox.show("Apakah benar data ini mau di edit ?","URP Data",new Messagebox.Button[] { Messagebox.Button.YES, Messagebox.Button.NO },"z-msgbox z-msgbox-question",
+		   Messagebox.show("Apakah benar data ini mau di edit ?","URP Data",new Messagebox.Button[] { Messagebox.Button.YES, Messagebox.Button.NO },Messagebox.QUESTION,
 			clickListener);	
 		  }
 	   }
 	   
 	   @Listen("onClick=#newrecord")
-	    public void newUnAllocated() {
+	    public void newRecord() {
 	    	
 	    	// Resets the form to a blank Konsinyasi record; clearing the id makes the next Save
 	    	// insert.
@@ -358,7 +358,7 @@ public class ChannelController extends SelectorComposer<Component> {
 		       }
 			 }
 		 };
-			   Messagebox.show("Apakah benar ingin membuat data baru ?","URP Data",new Messagebox.Button[] { Messagebox.Button.YES, Messagebox.Button.NO },"z-msgbox z-msgbox-question",
+			   Messagebox.show("Apakah benar ingin membuat data baru ?","URP Data",new Messagebox.Button[] { Messagebox.Button.YES, Messagebox.Button.NO },Messagebox.QUESTION,
 			   clickListener);
 	   }
 	   
@@ -386,17 +386,17 @@ public class ChannelController extends SelectorComposer<Component> {
 				   
 					   	if(out.getError() == 0)
 							{
-					   		 Messagebox.show(param.getMessages(),"URP : Message",Messagebox.OK,"z-msgbox z-msgbox-exclamation");
+					   		 Messagebox.show(param.getMessages(),"URP : Message",Messagebox.OK,Messagebox.EXCLAMATION);
 					   		
 					   		 /*set Description*/
-					   		 String parUnId = param.getChannelId();
+					   		 String savedChannelId = param.getChannelId();
 					   		 // The id is read back from the param, so it stays the same only if
 					   		 // the expire call leaves or sets it.
-					   		 txtChannelId.setText(parUnId);
-					   		 System.out.println(parUnId);
+					   		 txtChannelId.setText(savedChannelId);
+					   		 System.out.println(savedChannelId);
 					   		
 					   		/*mapping result set model*/
-							 List<ListChannelDetail> result = proc.selectChannelRecord(parUnId);
+							 List<ListChannelDetail> result = proc.selectChannelRecord(savedChannelId);
 							
 							 System.out.println(result.get(0).getEffectiveBy());
 							
@@ -412,7 +412,7 @@ public class ChannelController extends SelectorComposer<Component> {
 							txtAddress.setText(result.get(0).getAddress());
 							
 					   		}else if(param.getError() == 1){
-						   		Messagebox.show(param.getMessages(),"URP : Message",Messagebox.OK,"z-msgbox z-msgbox-exclamation");	
+						   		Messagebox.show(param.getMessages(),"URP : Message",Messagebox.OK,Messagebox.EXCLAMATION);	
 					   		}
 			   }else if(txtChannelId.getText().equals("")){
 				   		Messagebox.show("Belum Memiliki Record Silahkan Save Terlebih Dahulu");
@@ -420,13 +420,13 @@ public class ChannelController extends SelectorComposer<Component> {
 	   		}
 	      }
 	   };
-	   Messagebox.show("Apakah benar data ini mau di expired ?","URP Data",new Messagebox.Button[] { Messagebox.Button.YES, Messagebox.Button.NO },"z-msgbox z-msgbox-question",
+	   Messagebox.show("Apakah benar data ini mau di expired ?","URP Data",new Messagebox.Button[] { Messagebox.Button.YES, Messagebox.Button.NO },Messagebox.QUESTION,
 		clickListener);
 	}
 	   
 	   
 	   @Listen("onClick=#close")
-	    public void closeUnAllocated() {
+	    public void close() {
 	    	
 	    	EventListener<ClickEvent> clickListener = new EventListener<ClickEvent>() {
 			   @Override
@@ -439,7 +439,7 @@ public class ChannelController extends SelectorComposer<Component> {
 		       }
 			 }
 		 };
-			   Messagebox.show("Apakah yakin akan keluar ?","URP Data",new Messagebox.Button[] { Messagebox.Button.YES, Messagebox.Button.NO },"z-msgbox z-msgbox-question",
+			   Messagebox.show("Apakah yakin akan keluar ?","URP Data",new Messagebox.Button[] { Messagebox.Button.YES, Messagebox.Button.NO },Messagebox.QUESTION,
 					   clickListener);
 	   }
 	   
