@@ -34,9 +34,8 @@ public class ListChannel extends SelectorComposer<Component>{
 	public void refresh() {
 		
 		Implement list = new Implement();
-		String param = "";
 		// The empty parameter is passed on unchanged; nothing here narrows the query.
-		List<ListChannelDetail> select = list.selectListChannel(param);
+		List<ListChannelDetail> select = list.selectListChannel("");
 		listbox.setModel(new ListModelList(select));
 		
 		// Only lists longer than 10 rows get the fixed 497px height and a hidden pager; shorter
@@ -48,7 +47,7 @@ public class ListChannel extends SelectorComposer<Component>{
 	}
 	
 	@Listen("onClick = #new")
-	public void newUnAllocatd() {
+	public void newChannel() {
 		
 		Map<String, Object> map = new HashMap<String, Object>();
 		// Creating a channel always starts as type id "1", and the four style entries give the
@@ -80,8 +79,7 @@ public class ListChannel extends SelectorComposer<Component>{
 	@Listen("onClick = #edit")
 	public void edit() {
 		try {
-			Set<ListChannelDetail> selection = (Set<ListChannelDetail>)
-					((Selectable<ListChannelDetail>)listbox.getModel()).getSelection();
+			Set<ListChannelDetail> selection = ((Selectable<ListChannelDetail>)listbox.getModel()).getSelection();
 			if(selection != null && !selection.isEmpty()) {
 	    		// With several rows selected, only the first one returned by the set's iterator is
 	    		// opened.
@@ -150,8 +148,7 @@ public class ListChannel extends SelectorComposer<Component>{
 	@Listen("onDoubleClick = #listbox")
 	public void choose() {
 
-		Set<ListChannelDetail> selection = (Set<ListChannelDetail>)
-				((Selectable<ListChannelDetail>)listbox.getModel()).getSelection();
+		Set<ListChannelDetail> selection = ((Selectable<ListChannelDetail>)listbox.getModel()).getSelection();
 		if(selection != null && !selection.isEmpty()) {
 			ListChannelDetail list = selection.iterator().next();
 			

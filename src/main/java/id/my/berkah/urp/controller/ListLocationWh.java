@@ -213,13 +213,12 @@ public class ListLocationWh extends SelectorComposer<Component> {
 					String creationdate,String modifiedbyname,String modifydate) throws ParseException {
 
 
-		Date date = new Date();
 	    SimpleDateFormat dt = new SimpleDateFormat("dd-MM-yyyy");
 	    
 	    // Parse needs an effectivedate in dd-MM-yyyy form; any other text throws ParseException
 	    // out of the double-click handler and the window is not opened. For example, "05-03-2021"
 	    // becomes a Date for 5 March 2021.
-	    date = dt.parse(effectivedate);
+	    Date date = dt.parse(effectivedate);
 	    
 		Map<String, Object> map = new HashMap<String, Object>();
 

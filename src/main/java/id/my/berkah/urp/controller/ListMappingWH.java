@@ -74,8 +74,7 @@ public class ListMappingWH extends SelectorComposer<Component>{
 	public void new1(){
 		// The dialog is attached to this window before doModal, so it is owned by List_Mapping_WH.
 		// The other dialogs here are created without a parent.
-		org.zkoss.zk.ui.Component component =(org.zkoss.zk.ui.Component) Executions.createComponents("/urp/MasterWareHouse.zul", null, null);
-		Window window = (Window) component;
+		Window window = (Window) Executions.createComponents("/urp/MasterWareHouse.zul", null, null);
 		window.setParent(List_Mapping_WH);
 		window.doModal();
 	}	
@@ -93,15 +92,13 @@ public class ListMappingWH extends SelectorComposer<Component>{
 		arg.put("whlocid", whlocid);
 		// Opened with no parent and no list reload afterward. Changes made in the dialog do not
 		// show here until a refresh.
-		org.zkoss.zk.ui.Component component =(org.zkoss.zk.ui.Component) Executions.createComponents("/urp/MasterWareHouseDetail.zul", null, arg);
-		Window window = (Window) component;
+		Window window = (Window) Executions.createComponents("/urp/MasterWareHouseDetail.zul", null, arg);
 		window.doModal();
 	}	
 	@Listen(Events.ON_CLICK+"=#refresh")
 	public void requery(){
 		// What an empty filter returns is decided by model.getListMappingWH.
-		String WareHouse="";
-		refresh(WareHouse);
+		refresh("");
 	}
 	public void refresh(String WareHouse) {
 		
@@ -160,7 +157,7 @@ public class ListMappingWH extends SelectorComposer<Component>{
 			listitem.addEventListener(Events.ON_CLICK , new EventListener() {	
 				@Override
 				public void onEvent(Event event) throws Exception {
-					// Cell indexes here must match the append order below: 0 is whid, 6 is
+					// Cell indexes here must match the append order above: 0 is whid, 6 is
 					// expireddate and 11 is id. Reordering the appends silently changes which
 					// values are stored.
 					warehouseitem = ((Listcell)event.getTarget().getChildren().get(0)).getLabel();
@@ -302,12 +299,11 @@ public class ListMappingWH extends SelectorComposer<Component>{
 						String expireddate, String createdbyname, String createddate, 
 						String modifiedbyname, String modifieddate, String id) throws ParseException {
 		
-		Date date = new Date(); 
 		// The label must be day-month-year with dashes, as in 05-03-2020. An empty or differently
 		// shaped label throws ParseException out of the double-click listener. The default lenient
 		// parsing rolls an out-of-range day such as 32 into the next month.
 		SimpleDateFormat dt = new SimpleDateFormat("dd-MM-yyyy"); 
-		date = dt.parse(effectivedate);
+		Date date = dt.parse(effectivedate);
 		
 		Map<String,Object> args = new HashMap<String,Object>();
 		args.put("whid", whid);
@@ -325,9 +321,7 @@ public class ListMappingWH extends SelectorComposer<Component>{
 		args.put("modifieddate", modifieddate);
 		args.put("id", id);
 				
-		org.zkoss.zk.ui.Component component =(org.zkoss.zk.ui.Component) 
-				Executions.createComponents("/urp/MasterWareHouse.zul", null, args);
-		Window window = (Window) component;
+		Window window = (Window) Executions.createComponents("/urp/MasterWareHouse.zul", null, args);
 		window.doModal();
 	}	
 	
@@ -339,11 +333,10 @@ public class ListMappingWH extends SelectorComposer<Component>{
 							String expireddate, String createdbyname, String createddate, String whid, String id, String parentid, 
 							String whlocid,String loccode,String locdesc) throws ParseException {
 			
-			Date date1 = new Date(); 
 			// Same dd-MM-yyyy rule as in form. A bad effectivedate label fails before the detail
 			// dialog is created.
 			SimpleDateFormat dt = new SimpleDateFormat("dd-MM-yyyy"); 
-			date1 = dt.parse(effectivedate);
+			Date date1 = dt.parse(effectivedate);
 			
 			Map<String,Object> args1 = new HashMap<String,Object>();
 			args1.put("itemid", itemid);
@@ -362,9 +355,7 @@ public class ListMappingWH extends SelectorComposer<Component>{
 			args1.put("loccode", loccode);
 			args1.put("locdesc", locdesc);
 			
-			org.zkoss.zk.ui.Component component =(org.zkoss.zk.ui.Component) 
-					Executions.createComponents("/urp/MasterWareHouseDetail.zul", null, args1);
-			Window window = (Window) component;
+			Window window = (Window) Executions.createComponents("/urp/MasterWareHouseDetail.zul", null, args1);
 			window.doModal();
 	}	
 		
@@ -432,8 +423,7 @@ public class ListMappingWH extends SelectorComposer<Component>{
 	public void addnew(){
 		// Opens a page from the /mkios_bulk folder rather than /urp. It is unrelated to the
 		// warehouse lists.
-		Component com = (Component) Executions.createComponents("/mkios_bulk/VoucherTypeCTRL.zul", null, null);
-		Window win = (Window) com;
+		Window win = (Window) Executions.createComponents("/mkios_bulk/VoucherTypeCTRL.zul", null, null);
 		win.doModal();
 	}
 }

@@ -152,10 +152,9 @@ public class MasterWarehouse extends SelectorComposer<Component> {
 					new EventListener() {
 						public void onEvent(Event e) {
 							if ((Messagebox.ON_OK.equals(e.getName()))) {
-								String DateFrom = "";
 								SimpleDateFormat dt = new SimpleDateFormat(
 										"dd-MM-yyyy");
-								DateFrom = dt.format(txteffectivedate
+								String DateFrom = dt.format(txteffectivedate
 										.getValue());
 
 								Map<String, Object> map = model
